@@ -1,0 +1,22 @@
+package org.ralratia.dog.annotation;
+
+import java.lang.annotation.Documented;
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+/**
+ * Kept at runtime so it can be read reflectively from fields and methods.
+ */
+@Documented
+@Target({ ElementType.FIELD, ElementType.METHOD })
+@Retention(RetentionPolicy.RUNTIME)
+public @interface Bound {
+
+    /**
+     * Specifies the name of inputted field name.
+     * 
+     */
+    String name() default "";
+}

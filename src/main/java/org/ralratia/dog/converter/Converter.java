@@ -1,0 +1,39 @@
+package org.ralratia.dog.converter;
+
+import java.lang.annotation.Documented;
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+/**
+ * @summary this annotation should be put on converter annotation like below.<pre><code>
+ *<code>@Converter(converterClass = RegexpConverter.class)</code>
+ *<code>@Target({ElementType.FIELD, ElementType.METHOD})</code>
+ *<code>@Retention(RetentionPolicy.RUNTIME)</code>
+ *public ReplaceAll { 
+ *  String regexp() default "";
+ *  String replacement() default "";
+ *  int flags() default 0;
+ *  
+ *  
+ * 
+ */
+@Documented
+@Target({ElementType.ANNOTATION_TYPE, ElementType.FIELD, ElementType.METHOD})
+@Retention(RetentionPolicy.RUNTIME)
+public @interface Converter {
+
+    /**
+     * identifier method name on converter class. 
+     * @return
+     */
+    String execute() default "";
+
+    /**
+     * converter class
+     * @return
+     */
+    Class<?> converterClass();
+
+}

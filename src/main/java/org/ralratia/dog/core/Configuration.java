@@ -1,0 +1,9 @@
+package org.ralratia.dog.core;
+
+/**
+ * @summary Configuration tag interface
+ * 
+ */
+public interface Configuration {
+
+}

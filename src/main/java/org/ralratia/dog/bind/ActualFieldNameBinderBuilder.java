@@ -27,11 +27,11 @@ public class ActualFieldNameBinderBuilder<T, K> extends AbstractBinderBuilder<T,
      * Supplies the field-name variants of the target and input definition builders.
      */
     public AbstractTargetDefinitionBuilder<T> getTargetDefinitionBuilder(Class<?> type) {
-        return new TargetFieldNameDefinitionBuilder<>(type);
+        return new TargetFieldNameDefinitionBuilder<>((Class<T>) type);
     }
 
     public AbstractInputDefinitionBuilder<K> getInputDefinitionBuilder(Class<?> type) {
-        return new InputActualFieldNameDefinitionBuilder<>(type);
+        return new InputActualFieldNameDefinitionBuilder<>((Class<K>) type);
     }
 
 }

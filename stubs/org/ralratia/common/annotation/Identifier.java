@@ -1,0 +1,20 @@
+/*
+ * Stand-in replacement for the org.ralratia.common library, written from its callers in this
+ * project.
+ */
+package org.ralratia.common.annotation;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+/**
+ * Names the annotation member handed to a converter method parameter.
+ */
+@Target(ElementType.PARAMETER)
+@Retention(RetentionPolicy.RUNTIME)
+public @interface Identifier {
+
+    String value();
+}

@@ -54,10 +54,10 @@ final class BindingFactoryImpl implements BindingFactory {
                 .identifierParameters
                 .indexOf(KeyGen.getKey(Value.class));
 
-        // Without a @Value key the raw value goes last; otherwise it is inserted at that index.
+        // Without a @Value key, or with the converter off, the raw value goes last; otherwise at that index.
         // Example: identifier parameters [a, @Value, b] give attribute values [A, B], and
         // inserting at index 1 yields [A, value, B].
-        if (valuePosition < 0) {
+        if (valuePosition < 0 || converterOff) {
             inputObjects.add(object);
         } else {
             inputObjects.add(valuePosition, object);

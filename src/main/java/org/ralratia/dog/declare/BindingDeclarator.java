@@ -87,7 +87,7 @@ public final class BindingDeclarator implements DeclarativeBindingDeclarator,
 
         currentDeclarationKey = key;
 
-        if (configurationsMap.containsKey(key)) {
+        if ((bindMode == BindMode.DEFAULT ? configurationsMap : configurationsForFieldNameMap).containsKey(key)) {
             throw new DefinitionException(
                     "The same declaration has already existed.");
         }

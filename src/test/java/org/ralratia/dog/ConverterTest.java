@@ -147,6 +147,12 @@ class ConverterTest {
         private String day = "2026-12-17";
     }
 
+    static class BadDate {
+        @Bind
+        @StringToDate(pattern = "yyyy-MM-dd")
+        private String when = "someday";
+    }
+
     static class DateCard {
         @Bound
         private Date day;
@@ -227,6 +233,7 @@ class ConverterTest {
         Director director = Marudog.getDirector();
         assertThrows(IllegalArgumentException.class, () -> director.getInstance(DatedCard.class, new Mistyped()));
         assertThrows(IllegalArgumentException.class, () -> director.getInstance(DateCard.class, new Dated()));
+        assertThrows(IllegalArgumentException.class, () -> director.getInstance(DatedCard.class, new BadDate()));
         assertThrows(IllegalArgumentException.class, () -> director.getInstance(SimpleCard.class, new Doubled()));
         assertThrows(IllegalArgumentException.class, () -> director.getInstance(SimpleCard.class, new Unvalued()));
         assertEquals("ab", director.getInstance(SimpleCard.class, new Kept()).plain);

@@ -8,6 +8,7 @@ import java.lang.annotation.ElementType;
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
+import java.util.Collections;
 import java.util.function.Consumer;
 
 import org.junit.jupiter.api.Test;
@@ -16,6 +17,9 @@ import org.ralratia.common.annotation.Value;
 import org.ralratia.dog.annotation.Bind;
 import org.ralratia.dog.annotation.Bound;
 import org.ralratia.dog.annotation.From;
+import org.ralratia.dog.core.Configuration;
+import org.ralratia.dog.bind.InstanceBinderBuilder;
+import org.ralratia.dog.bind.OverridableBindingConfig;
 import org.ralratia.dog.converter.ConverterIdentifier;
 import org.ralratia.dog.converter.ReplaceAll;
 import org.ralratia.dog.declare.BindingDeclarator;
@@ -150,6 +154,20 @@ class ConfigTest {
     }
 
     @Test
+    void bindNameWithoutInputClassIsLookedUpInEveryInput() {
+        OverridableBindingConfig configuration = new OverridableBindingConfig();
+        configuration.setBoundName("total");
+        configuration.setBindName("count");
+        Tally tally = new Tally();
+        Ledger ledger = new Ledger();
+        InstanceBinderBuilder<Tally, Ledger> builder = new InstanceBinderBuilder<Tally, Ledger>(
+                Collections.<Configuration>singletonList(configuration), tally, ledger);
+        builder.build();
+        builder.getInstanceBinder().getCallableBinder(tally, ledger).callableBind();
+        assertEquals(5, tally.total);
+    }
+
+    @Test
     void rejectsConflictingOrMalformedDeclarations() {
         assertThrows(IllegalArgumentException.class, () -> Marudog.getDirector(config(
                 d -> d.declareFor(Receipt.class).bound("total").from(Other.class).end()), receiptFromSum()));
@@ -163,6 +181,10 @@ class ConfigTest {
         assertThrows(DefinitionException.class, () -> Marudog.getDirector(config(d -> {
             d.declareFor(Receipt.class).end();
             d.declareFor(Receipt.class).end();
+        })));
+        assertThrows(DefinitionException.class, () -> Marudog.getDirector(config(d -> {
+            d.declareFor(Receipt.class, BindMode.BY_FIELD_NAME).end();
+            d.declareFor(Receipt.class, BindMode.BY_FIELD_NAME).end();
         })));
         assertThrows(DefinitionException.class, () -> Marudog.getDirector(config(d -> d.declareFor(Receipt.class)
                 .bound("total").from(Order.class).bind("sum").converterOff()

@@ -200,7 +200,7 @@ class ConverterTest {
     void convertsDates() {
         DatedCard card = Marudog.getDirector().getInstance(DatedCard.class, new Dated());
         assertEquals("2026-12-17", card.day);
-        assertEquals("2026/12/17 03:04:05.000", card.stamp);
+        assertEquals("2026/12/17 15:04:05.000", card.stamp);
         assertEquals(new GregorianCalendar(2026, 11, 17).getTime(), card.when);
     }
 

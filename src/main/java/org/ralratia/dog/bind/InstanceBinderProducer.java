@@ -118,7 +118,7 @@ final class InstanceBinderProducer<T, K> implements BinderProducer {
 			for (Map.Entry<Key<?>, Definition<K>> inputEntry : inputDefinitions.entrySet()) {
 				for (Map.Entry<Key<?>, MarkedPoint<K>> definedEntry : (Set<Map.Entry<Key<?>, MarkedPoint<K>>>) ((BindingDefinition) inputEntry.getValue()).getMarkedPoints().entrySet()) {
 					InputMarkedPoint<K> tmpInputMarkedPoint = (InputMarkedPoint<K>) definedEntry.getValue();
-					if (tmpInputMarkedPoint.getName().equals(targetMarkedPoint.getName())) {
+					if (definedEntry.getKey().equals(targetBoundKey)) {
 						if (duplicateCount == 0) {
 							inputMarkedPoint = tmpInputMarkedPoint;
 						}

@@ -17,6 +17,6 @@ import java.lang.annotation.Target;
 public @interface DateToString {
 
     // This pattern is used when an annotation gives none. StringToDate has no such default.
-    String pattern() default "yyyy/MM/dd hh:mm:ss.SSS";
+    String pattern() default "yyyy/MM/dd HH:mm:ss.SSS";
 
 }

@@ -75,8 +75,6 @@ public final class BindingDeclarator implements DeclarativeBindingDeclarator,
             throw new DefinitionException(
                     "The other definition is not complete.");
         }
-        isDefining = true;
-
         verifyNotNull(target, ERROR_ARGUMENT_IS_NULL);
         ClassChecker.checkClassType(target);
 
@@ -91,6 +89,7 @@ public final class BindingDeclarator implements DeclarativeBindingDeclarator,
             throw new DefinitionException(
                     "The same declaration has already existed.");
         }
+        isDefining = true;
 
         List<Configuration> configurations
                 = new ArrayList<Configuration>();

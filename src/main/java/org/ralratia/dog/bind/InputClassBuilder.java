@@ -32,9 +32,7 @@ final class InputClassBuilder<T> extends AbstractClassBuilder<T> implements Clas
 
 	@Override
 	protected Definition<T> createAndStoreDefinition() {
-		Definition<T> definition = null;
-		definition = builder.createAndStoreDefinition();
-		return definition;
+		return builder.createAndStoreDefinition();
 	}
 
 	public Class<T> getType() {

@@ -31,9 +31,7 @@ final class TargetClassBuilder<T> extends AbstractClassBuilder<T> implements Cla
 
 	@Override
 	protected Definition<T> createAndStoreDefinition() {
-		Definition<T> definition = null;
-		definition = builder.createAndStoreDefinition();
-		return definition;
+		return builder.createAndStoreDefinition();
 	}
 
 	public Class<T> getType() {

@@ -3,7 +3,6 @@ package org.ralratia.dog.bind;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 
 import org.ralratia.common.Key;
 import org.ralratia.common.KeyGen;
@@ -44,7 +43,7 @@ final class InstanceBinderProducer<T, K> implements BinderProducer {
 	 */
 	public void validateAndComposeBinder() {
 		final Key<?> targetTypeKey = KeyGen.getKey(targetDefinition.getType());
-		for (Map.Entry<Key<?>, MarkedPoint<T>> entry : (Set<Map.Entry<Key<?>, MarkedPoint<T>>>) ((BindingDefinition) targetDefinition).getMarkedPoints().entrySet()) {
+		for (Map.Entry<Key<?>, MarkedPoint<T>> entry : ((BindingDefinition<T>) targetDefinition).getMarkedPoints().entrySet()) {
 			final Key<?> targetBoundKey = entry.getKey();
 			final TargetMarkedPoint<T> targetMarkedPoint = (TargetMarkedPoint<T>) entry.getValue();
 			Class<?> inputClass = null;
@@ -81,9 +80,9 @@ final class InstanceBinderProducer<T, K> implements BinderProducer {
 		BindingConfiguration configuration = null;
 
 		if (ConditionUtil.isNotNull(configurations) && configurations.size() > 0) {
-			Iterator iterator = configurations.iterator();
+			Iterator<Configuration> iterator = configurations.iterator();
 			while (iterator.hasNext()) {
-				final Configuration c = (Configuration) iterator.next();
+				final Configuration c = iterator.next();
 				final Key<?> configKey = KeyGen.getKey(((BindingConfiguration) c).getBoundName());
 				if (targetBoundKey.equals(configKey)) {
 					configuration = (BindingConfiguration) c;
@@ -116,11 +115,10 @@ final class InstanceBinderProducer<T, K> implements BinderProducer {
 			int duplicateCount = 0;
 			InputMarkedPoint<K> inputMarkedPoint = null;
 			for (Map.Entry<Key<?>, Definition<K>> inputEntry : inputDefinitions.entrySet()) {
-				for (Map.Entry<Key<?>, MarkedPoint<K>> definedEntry : (Set<Map.Entry<Key<?>, MarkedPoint<K>>>) ((BindingDefinition) inputEntry.getValue()).getMarkedPoints().entrySet()) {
-					InputMarkedPoint<K> tmpInputMarkedPoint = (InputMarkedPoint<K>) definedEntry.getValue();
+				for (Map.Entry<Key<?>, MarkedPoint<K>> definedEntry : ((BindingDefinition<K>) inputEntry.getValue()).getMarkedPoints().entrySet()) {
 					if (definedEntry.getKey().equals(targetBoundKey)) {
 						if (duplicateCount == 0) {
-							inputMarkedPoint = tmpInputMarkedPoint;
+							inputMarkedPoint = (InputMarkedPoint<K>) definedEntry.getValue();
 						}
 						duplicateCount++;
 					}

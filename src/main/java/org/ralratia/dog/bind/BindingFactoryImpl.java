@@ -50,7 +50,7 @@ final class BindingFactoryImpl implements BindingFactory {
         }
 
         // [@Value]에 해당하는 위치에 실제적인 값을 입력해주기 위한 코드
-        int valuePosition = ((BindingContextImpl) context).getInputMarkedPoint().getConverterDef()
+        int valuePosition = inputMarkedPoint.getConverterDef()
                 .identifierParameters
                 .indexOf(KeyGen.getKey(Value.class));
 
